@@ -231,7 +231,7 @@ public class CustompageTest {
 		int[] backgrounds = context.getResources().getIntArray(R.array.actionbar_backgrounds);
 		assertEquals(backgrounds[0], barColor(open()));
 
-		PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("actionBarStyle", 2).commit();
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(ActionBarHelper.ACTION_BAR_STYLE_KEY, 2).commit();
 		assertEquals(backgrounds[2], barColor(open()));
 	}
 }
