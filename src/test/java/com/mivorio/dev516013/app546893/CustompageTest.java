@@ -82,6 +82,10 @@ public class CustompageTest {
 		return "file:///android_asset/" + page + "/index.html";
 	}
 
+	private String subPage() {
+		return "file:///android_asset/" + page + "/more.html";
+	}
+
 	private static void pressBack(SherlockActivity activity) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -115,7 +119,7 @@ public class CustompageTest {
 
 	@Test
 	public void aPageExtraLoadsThatSubPageAndAnEmptyOneTheDefault() throws Exception {
-		assertEquals("file:///android_asset/" + page + "/more.html",
+		assertEquals(subPage(),
 				web(controller("/more.html").setup().get()).getLastLoadedUrl());
 		context.getAssets().open(page + "/more.html").close();
 		assertEquals(defaultPage(), web(controller("").setup().get()).getLastLoadedUrl());
@@ -125,11 +129,11 @@ public class CustompageTest {
 	public void recreatingKeepsTheHistoryInsteadOfTheDefaultPage() throws Exception {
 		ActivityController<? extends SherlockActivity> controller = controller(null).setup();
 		web(controller.get()).pushEntryToHistory(defaultPage());
-		web(controller.get()).pushEntryToHistory("file:///android_asset/" + page + "/more.html");
+		web(controller.get()).pushEntryToHistory(subPage());
 
 		WebView restored = (WebView) controller.recreate().get().findViewById(R.id.webView1);
 
-		assertEquals("file:///android_asset/" + page + "/more.html", shadowOf(restored).getLastLoadedUrl());
+		assertEquals(subPage(), shadowOf(restored).getLastLoadedUrl());
 		assertTrue(restored.canGoBack());
 	}
 
@@ -137,7 +141,7 @@ public class CustompageTest {
 	public void backStepsThroughTheHistoryThenLeavesThePage() throws Exception {
 		SherlockActivity activity = open();
 		web(activity).pushEntryToHistory(defaultPage());
-		web(activity).pushEntryToHistory("file:///android_asset/" + page + "/more.html");
+		web(activity).pushEntryToHistory(subPage());
 
 		pressBack(activity);
 		assertEquals(1, web(activity).getGoBackInvocations());
