@@ -297,6 +297,7 @@ public class Custompage317881 extends SherlockActivity {
 	 */
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		webView.saveState(outState);		
 	}
 

@@ -2,6 +2,7 @@ package com.mivorio.dev516013.app546893;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -135,6 +137,14 @@ public class CustompageTest {
 
 		assertEquals(subPage(), shadowOf(restored).getLastLoadedUrl());
 		assertTrue(restored.canGoBack());
+	}
+
+	@Test
+	public void savingThePageKeepsTheWindowState() throws Exception {
+		Bundle saved = new Bundle();
+		controller(null).setup().saveInstanceState(saved);
+
+		assertNotNull(saved.getBundle("android:viewHierarchyState"));
 	}
 
 	@Test
