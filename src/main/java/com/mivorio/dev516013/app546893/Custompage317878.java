@@ -164,8 +164,7 @@ public class Custompage317878 extends SherlockActivity {
 			webView.loadUrl(getString(R.string.Custompage317878_webview_content));
 		}
 	
-		ContentAnimation animType = ContentAnimation.NONE;
-		ActivityLifecycleHelper.setupContentLayout(this, (LinearLayout)this.findViewById(R.id.contentLayout), animType);
+		ActivityLifecycleHelper.setupContentLayout(this, (LinearLayout)this.findViewById(R.id.contentLayout), ContentAnimation.NONE);
 		
 		TrackingHelper.trackActivity(this);
 	}

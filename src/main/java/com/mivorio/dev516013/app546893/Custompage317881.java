@@ -164,8 +164,7 @@ public class Custompage317881 extends SherlockActivity {
 			webView.loadUrl(getString(R.string.Custompage317881_webview_content));
 		}
 	
-		ContentAnimation animType = ContentAnimation.NONE;
-		ActivityLifecycleHelper.setupContentLayout(this, (LinearLayout)this.findViewById(R.id.contentLayout), animType);
+		ActivityLifecycleHelper.setupContentLayout(this, (LinearLayout)this.findViewById(R.id.contentLayout), ContentAnimation.NONE);
 		
 		TrackingHelper.trackActivity(this);
 	}
