@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Each job, run on each of the four pages as the launcher starts it.
+ * What each page does, run on each of the four pages as the launcher starts it.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class CustompageTest {
